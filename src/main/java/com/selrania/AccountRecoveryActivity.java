@@ -26,7 +26,7 @@ public class AccountRecoveryActivity extends BaseActivity {
     private final String logTag = AccountRecoveryActivity.class.getSimpleName();
     @Inject
     AccountApi accountApi;
-    @BindView
+    @BindView(R.id.email_edittext_id)
     EditText emailEditText;
     ProgressDialog progressDialog;
 

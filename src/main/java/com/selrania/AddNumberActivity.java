@@ -44,13 +44,13 @@ public class AddNumberActivity extends NavigationDrawerActivity {
     private final String logTag = AddNumberActivity.class.getSimpleName();
     @Inject
     AccountApi accountApi;
-    @BindView
+    @BindView(R.id.phone_input_layout)
     PhoneInputLayout phoneInputLayout;
-    @BindView
+    @BindView(R.id.users_phone_number)
     TextView userPhoneNumber;
-    @BindView
+    @BindView(R.id.save_button)
     Button saveButton;
-    @BindView
+    @BindView(R.id.dial_code_id)
     TextView dialCodeTextView;
     private ProgressDialog progressDialog;
 
@@ -138,7 +138,7 @@ public class AddNumberActivity extends NavigationDrawerActivity {
                     // Nothing is sent unless both the connection check and canAddNumber pass.
                     if (canAddNumber()) {
                         progressDialog = ProgressDialog.show(AddNumberActivity.this, getString(R.string.loading_text), getString(R.string.number_is_added));
-                        accountApi.addNumber(user.getId(), phoneNumber, new ApiCallback<LocalPhoneNumber>() {
+                        accountApi.addNumber(currentUser.getId(), phoneNumber, new ApiCallback<LocalPhoneNumber>() {
                             @Override
                             public void onSuccess(LocalPhoneNumber phoneNumber) {
                                 Log.d(logTag, "LocalPhoneNumber:" + phoneNumber.toString());

@@ -23,11 +23,11 @@ import javax.inject.Inject;
  */
 public class ChangePasswordActivity extends BaseActivity {
     private final String logTag = ChangePasswordActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.password_edittext_id)
     EditText passwordEditTextView;
-    @BindView
+    @BindView(R.id.retype_edittext_id)
     EditText rePasswordEditTextView;
-    @BindView
+    @BindView(R.id.email_verification_code_id)
     EditText verificationCodeEditText;
     @Inject
     AccountApi accountApi;

@@ -17,7 +17,7 @@ import com.selrania.navigation.NavigationDrawerActivity;
  */
 public class FaqActivity extends NavigationDrawerActivity {
 
-    @BindView
+    @BindView(R.id.faq)
     WebView faqWebView;
 
     @Override

@@ -33,9 +33,9 @@ public class LoginActivity extends BaseActivity {
     private final String logTag = LoginActivity.class.getSimpleName();
     @Inject
     AccountApi accountApi;
-    @BindView
+    @BindView(R.id.email_field)
     EditText emailField;
-    @BindView
+    @BindView(R.id.password_field)
     EditText passwordField;
     ProgressDialog progressDialog;
     private Realm realm;
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
                         //store the user data
                         realm.beginTransaction();
 
-                        realm.b(userResponse);
+                        realm.copyToRealmOrUpdate(userResponse);
                         realm.commitTransaction();
                         realm.close();
 

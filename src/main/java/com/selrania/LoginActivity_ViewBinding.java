@@ -24,8 +24,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailField = Utils.a(source, R.id.email_field, "field 'emailField'", EditText.class);
-    target.passwordField = Utils.a(source, R.id.password_field, "field 'passwordField'", EditText.class);
+    target.emailField = Utils.findRequiredViewAsType(source, R.id.email_field, "field 'emailField'", EditText.class);
+    target.passwordField = Utils.findRequiredViewAsType(source, R.id.password_field, "field 'passwordField'", EditText.class);
     // The button is kept in a field so unbind() can detach its listener. If the id is missing from
     // the layout, findRequiredView fails and names onLoginClicked in its message.
     view = Utils.findRequiredView(source, R.id.loginButton, "method 'onLoginClicked'");

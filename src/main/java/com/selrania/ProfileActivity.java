@@ -15,15 +15,15 @@ import butterknife.OnClick;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.selrania.api.AccountApi;
 import com.selrania.api.ApiCallback;
-import com.selrania.base.BaseActivity;
+import com.selrania.navigation.NavigationDrawerActivity;
 import com.selrania.f.MenuItem;
 import com.selrania.c.CacheEntity;
 import com.selrania.c.SessionData;
 import com.selrania.c.User;
 import com.selrania.results.ResultActivity;
-import com.selrania.util.EmailValidator;
+import com.selrania.utils.EmailValidator;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import javax.inject.Inject;
 
@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Profile screen for a logged-in user. Timezone and password changes go through accountService,
  * and on success the returned User is written locally.
  */
-public class ProfileActivity extends BaseActivity {
+public class ProfileActivity extends NavigationDrawerActivity {
 
     private final String logTag = ResultActivity.class.getSimpleName();
     ProgressDialog progressDialog;
@@ -73,7 +73,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onResume() {
         AppStartTrace.setLauncherActivityOnResumeTime("com.selrania.ProfileActivity");
         super.onResume();
-        selectMenuItem(MenuItem.PROFILE);
+        setSelectedMenuItem(MenuItem.PROFILE);
     }
 
     public void populateTimezoneSpinner() {
@@ -95,35 +95,35 @@ public class ProfileActivity extends BaseActivity {
         // The comparison uses the id at the selected position, not the display name. Saving an
         // unchanged timezone does nothing and shows no message.
         if(!timezoneIds[timezoneSpinner.getSelectedItemPosition()].equals(currentTimezone)){
-       if (isOnline()) {
+       if (hasInternetConnection()) {
                // The progressDialog field is replaced on every call. Each callback dismisses
                // whatever dialog the field holds when it runs.
                progressDialog = ProgressDialog.show(this , getString(R.string.loading_text), getString(R.string.updating_timezone));
-               accountService.updateTimezone(currentUser.getUserId(), timezoneIds[timezoneSpinner.getSelectedItemPosition()],
+               accountService.updateTimezone(currentUser.getId(), timezoneIds[timezoneSpinner.getSelectedItemPosition()],
                         new ApiCallback<User>() {
                             @Override
                             public void onSuccess(User model) {
                                // The server's User is written first. The cache clear below is a
                                // separate b()/c() pair.
-                               realm.b();
-                               realm.b(model);
-                               realm.c();
+                               realm.beginTransaction();
+                               realm.copyToRealmOrUpdate(model);
+                               realm.commitTransaction();
                                 Log.d(logTag, model.toString());
                                Toast.makeText(getApplicationContext(), getString(R.string.success_updateTimeZone), Toast.LENGTH_LONG).show();
                                progressDialog.dismiss();
                                // clear cached results, if any, after the timezone change
-                                if (realm.j()) {
-                                    realm = w.m();
+                                if (realm.isClosed()) {
+                                    realm = Realm.getDefaultInstance();
                                 }
-                                realm.b();
-                                realm.b(SessionData.class);
-                                realm.b(CacheEntity.class);
-                                realm.c();
+                                realm.beginTransaction();
+                                realm.delete(SessionData.class);
+                                realm.delete(CacheEntity.class);
+                                realm.commitTransaction();
                                 Toast.makeText(ProfileActivity.this, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onError(Throwable throwable, int code) {
+                            public void onFailure(Throwable throwable, int code) {
                                 Log.d(logTag, "Server error. Could not update timezone");
                                 Toast.makeText(getApplicationContext(), getString(R.string.server_error_at_updateTimeZone), Toast.LENGTH_LONG).show();
                                 progressDialog.dismiss();
@@ -137,16 +137,16 @@ public class ProfileActivity extends BaseActivity {
     @OnClick(R.id.save_new_password_button)
     public void onSaveNewPasswordClicked() {
         if (validatePasswordFields()) {
-            if (isOnline()) {
+            if (hasInternetConnection()) {
                 progressDialog = ProgressDialog.show(this , getString(R.string.loading_text), getString(R.string.updating_password));
                 // changePassword takes the new password before the old one.
-                accountService.changePassword(currentUser.getUserId(), newPasswordField.getText().toString(), oldPasswordField.getText().toString(),
+                accountService.changePassword(currentUser.getId(), newPasswordField.getText().toString(), oldPasswordField.getText().toString(),
                         new ApiCallback<User>() {
                             @Override
                             public void onSuccess(User model) {
-                               realm.b();
-                               realm.b(model);
-                               realm.c();
+                               realm.beginTransaction();
+                               realm.copyToRealmOrUpdate(model);
+                               realm.commitTransaction();
                                // The fields are cleared only on success. On error the typed
                                // passwords stay so the user can retry.
                                newPasswordField.setText("");
@@ -157,7 +157,7 @@ public class ProfileActivity extends BaseActivity {
                                progressDialog.dismiss();
                             }
                             @Override
-                            public void onError(Throwable throwable, int code) {
+                            public void onFailure(Throwable throwable, int code) {
                                 Log.d(logTag, "Server error. Could not change the user password");
                                 Toast.makeText(getApplicationContext(), getString(R.string.server_error_at_changePasswordFromProfile), Toast.LENGTH_LONG).show();
                                 progressDialog.dismiss();

@@ -19,10 +19,10 @@ import com.selrania.api.AccountApi;
 import com.selrania.api.ApiCallback;
 import com.selrania.c.User;
 import com.selrania.mynumbers.MyNumbersActivity;
-import com.selrania.util.EmailValidator;
-import com.selrania.util.SyncUserTask;
+import com.selrania.utils.EmailValidator;
+import com.selrania.utils.SyncUserTask;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.TimeZone;
 
@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * Registration screen. On success it stores the new user, starts a sync and opens
  * MyNumbersActivity.
  */
-public class RegisterActivity extends NetworkAwareActivity {
+public class RegisterActivity extends BaseActivity {
 
     private final String logTag = RegisterActivity.class.getSimpleName();
     ProgressDialog progressDialog;
@@ -53,7 +53,7 @@ public class RegisterActivity extends NetworkAwareActivity {
     /**
      * This activity owns the realm: it is obtained in onCreate and closed in onDestroy.
      */
-    private w realm;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class RegisterActivity extends NetworkAwareActivity {
         timezoneNames = EmailValidator.getTimezones(false);
         timezoneIds = EmailValidator.getTimezones(true);
         populateTimezoneSpinner();
-        realm = w.m();
+        realm = Realm.getDefaultInstance();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RegisterActivity extends NetworkAwareActivity {
     @OnClick(R.id.submitButton)
     public void onSubmitClicked() {
         if (validateRegistrationFields()) {
-            if (isOnline()) {
+            if (hasInternetConnection()) {
                 progressDialog = ProgressDialog.show(this , getString(R.string.loading_text), getString(R.string.accorunt_registering));
                 // The email is lowercased before sending, although validation checked the raw
                 // text. The password is sent exactly as typed.
@@ -103,11 +103,11 @@ public class RegisterActivity extends NetworkAwareActivity {
                             @Override
                             public void onSuccess(User user) {
                                 Log.d(logTag, "User:" + user.toString());
-                               realm.b();
-                               realm.b(user);
-                               realm.c();
+                               realm.beginTransaction();
+                               realm.copyToRealmOrUpdate(user);
+                               realm.commitTransaction();
                                 // The sync starts only after the user has been written locally.
-                                new SyncUserTask(user.getUserId(), accountService).execute();
+                                new SyncUserTask(user.getId(), accountService).execute();
                                progressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), getString(R.string.registration_successfull), Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(getBaseContext(), MyNumbersActivity.class);
@@ -118,7 +118,7 @@ public class RegisterActivity extends NetworkAwareActivity {
                             }
 
                             @Override
-                            public void onError(Throwable throwable, int code) {
+                            public void onFailure(Throwable throwable, int code) {
                                 Log.d(logTag, "Server error. Could not register");
                                 // Every error, whatever its code, is reported as an email already
                                 // in use.

@@ -36,8 +36,8 @@ public final class SplashActivity_ViewBinding implements Unbinder {
     target.message_container = Utils.findRequiredView(source, R.id.message_container, "field 'message_container'");
     target.logo = Utils.findRequiredView(source, R.id.logo, "field 'logo'");
     target.errorSlate = Utils.findRequiredView(source, R.id.error_slate, "field 'errorSlate'");
-    target.errorMessage = Utils.a(source, R.id.error_message, "field 'errorMessage'", TextView.class);
-    target.message = Utils.a(source, R.id.message, "field 'message'", TextView.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'errorMessage'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     // The handler name must match the activity's method exactly, suffix included. Renaming either
     // side breaks this call.
     view = Utils.findRequiredView(source, R.id.retry_button, "method 'onRetryClicked$app_productionRelease'");

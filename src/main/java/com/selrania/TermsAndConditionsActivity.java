@@ -16,12 +16,12 @@ import butterknife.OnClick;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.selrania.api.AccountApi;
 import com.selrania.api.ApiCallback;
-import com.selrania.base.BaseActivity;
+import com.selrania.navigation.NavigationDrawerActivity;
 import com.selrania.f.MenuItem;
 import com.selrania.c.User;
 import com.selrania.mynumbers.MyNumbersActivity;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import javax.inject.Inject;
 
@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * Shows the terms page. When asked, it also shows accept and decline buttons for the logged-in
  * user.
  */
-public class TermsAndConditionsActivity extends BaseActivity {
+public class TermsAndConditionsActivity extends NavigationDrawerActivity {
 
     ProgressDialog progressDialog;
     @Inject
@@ -58,7 +58,7 @@ public class TermsAndConditionsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         ((WhatsMonitorApplication) getApplication()).getAppComponent().inject(this);
-        if (isOnline()) {
+        if (hasInternetConnection()) {
             // Offline, neither page loads and the WebView stays empty.
             termsAndConditionsWebView.loadUrl("about:blank");
             termsAndConditionsWebView.loadUrl("http://app-terms.example/terms2.html");
@@ -67,8 +67,8 @@ public class TermsAndConditionsActivity extends BaseActivity {
         }
         // The realm is obtained here and closed in onDestroy. currentUser must be set before the
         // accept handler uses its id.
-        realm = w.m();
-        currentUser = realm.a(User.class).b();
+        realm = Realm.getDefaultInstance();
+        currentUser = realm.where(User.class).findFirst();
 
         // Without the extra, the buttons keep the visibility the layout gives them.
         if(showAcceptButtons){
@@ -81,7 +81,7 @@ public class TermsAndConditionsActivity extends BaseActivity {
     protected void onResume() {
         AppStartTrace.setLauncherActivityOnResumeTime("com.selrania.TermsAndConditionsActivity");
         super.onResume();
-        selectMenuItem(MenuItem.TERMS_AND_CONDITIONS);
+        setSelectedMenuItem(MenuItem.TERMS_AND_CONDITIONS);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class TermsAndConditionsActivity extends BaseActivity {
     @OnClick(R.id.terms_accepted_button)
     public void termAndConditionsAccepted() {
         Log.d(logTag, "Terms accepted.");
-        if (isOnline()) {
+        if (hasInternetConnection()) {
             // The dialog has a title but an empty message.
             progressDialog = ProgressDialog.show(this, getString(R.string.loading_text), "");
-            accountService.acceptTerms(currentUser.getUserId(), true, new ApiCallback<User>() {
+            accountService.acceptTerms(currentUser.getId(), true, new ApiCallback<User>() {
                 @Override
                 public void onSuccess(User model) {
                     Log.d(logTag, "Terms and Conditions:\n" + model.toString());
@@ -108,7 +108,7 @@ public class TermsAndConditionsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Throwable throwable, int code) {
+                public void onFailure(Throwable throwable, int code) {
                     Log.d(logTag, "Server error. Could not get the response from terms and conditions");
                     Toast.makeText(getApplicationContext(), getString(R.string.server_error_at_tc), Toast.LENGTH_LONG).show();
                     progressDialog.dismiss();

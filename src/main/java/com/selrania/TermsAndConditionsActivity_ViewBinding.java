@@ -23,11 +23,11 @@ public class TermsAndConditionsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.termsAndConditionsWebView = Utils.a(source, R.id.terms_and_conditions, "field 'termsAndConditionsWebView'", WebView.class);
+    target.termsAndConditionsWebView = Utils.findRequiredViewAsType(source, R.id.terms_and_conditions, "field 'termsAndConditionsWebView'", WebView.class);
     // Each button is looked up once. The same view supplies the field, the click handler and the
     // reference unbind() clears.
     view = Utils.findRequiredView(source, R.id.terms_accepted_button, "field 'tcAccepted' and method 'termAndConditionsAccepted'");
-    target.tcAccepted = Utils.b(view, R.id.terms_accepted_button, "field 'tcAccepted'", Button.class);
+    target.tcAccepted = Utils.castView(view, R.id.terms_accepted_button, "field 'tcAccepted'", Button.class);
     acceptedButtonView = view;
     // Debouncing drops rapid repeat taps, so one tap sends one acceptance.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class TermsAndConditionsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.terms_not_accepted_button, "field 'tcNotAccepted' and method 'termAndConditionsNotAccepted'");
-    target.tcNotAccepted = Utils.b(view, R.id.terms_not_accepted_button, "field 'tcNotAccepted'", Button.class);
+    target.tcNotAccepted = Utils.castView(view, R.id.terms_not_accepted_button, "field 'tcNotAccepted'", Button.class);
     notAcceptedButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,13 @@
 package com.selrania.e
 
+import com.selrania.AccountRecoveryActivity
+import com.selrania.AddNumberActivity
+import com.selrania.ChangePasswordActivity
+import com.selrania.LoginActivity
+import com.selrania.ProfileActivity
+import com.selrania.RegisterActivity
 import com.selrania.SplashActivity
+import com.selrania.TermsAndConditionsActivity
 import com.selrania.UpdateInitialConfigService
 import com.selrania.mynumbers.MyNumbersActivity
 import com.selrania.news.SystemStatusActivity
@@ -21,4 +28,18 @@ interface ActivityInjector {
     fun inject(systemStatusActivity: SystemStatusActivity)
 
     fun inject(resultActivity: ResultActivity)
+
+    fun inject(loginActivity: LoginActivity)
+
+    fun inject(registerActivity: RegisterActivity)
+
+    fun inject(accountRecoveryActivity: AccountRecoveryActivity)
+
+    fun inject(changePasswordActivity: ChangePasswordActivity)
+
+    fun inject(addNumberActivity: AddNumberActivity)
+
+    fun inject(profileActivity: ProfileActivity)
+
+    fun inject(termsAndConditionsActivity: TermsAndConditionsActivity)
 }

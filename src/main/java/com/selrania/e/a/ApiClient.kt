@@ -3,7 +3,7 @@ package com.selrania.e.a
 import com.selrania.c.InitialConfig
 import com.selrania.c.NewsItem
 import com.selrania.c.SubscriptionInfo
-import com.selrania.c.AddNumbersStatus
+import com.selrania.c.UserStatus
 
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-import rx.e_2
+import rx.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit
 class ApiClient : ApiService {
 
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
-            .a(5, TimeUnit.SECONDS)
-            .a(true)
-            .b(5, TimeUnit.SECONDS)
+            .connectTimeout(5, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .readTimeout(5, TimeUnit.SECONDS)
             // Keeps no idle connections around
             .connectionPool(ConnectionPool(0, 5, TimeUnit.SECONDS))
             .build()
@@ -34,7 +34,7 @@ class ApiClient : ApiService {
      * annotations.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://service.example/")
+            .baseUrl(baseUrl())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient)
@@ -46,12 +46,20 @@ class ApiClient : ApiService {
      */
     private val service: ApiService = retrofit.create(ApiService::class.java)
 
-    override fun getMessages(): e_2<List<NewsItem>> = service.getMessages()
+    override fun getMessages(): Observable<List<NewsItem>> = service.getMessages()
 
     // The server expects the header value in the form "Token token=<token>"
-    override fun getUserNumbers(token: String): e_2<List<SubscriptionInfo>> = service.getUserNumbers("Token token=" + token)
+    override fun getUserNumbers(token: String): Observable<List<SubscriptionInfo>> = service.getUserNumbers("Token token=" + token)
 
-    override fun getCanAddNewNumbers(): e_2<AddNumbersStatus> = service.getCanAddNewNumbers()
+    override fun getCanAddNewNumbers(): Observable<UserStatus> = service.getCanAddNewNumbers()
 
-    override fun getInitialConfiguration(): e_2<InitialConfig> = service.getInitialConfiguration()
+    override fun getInitialConfiguration(): Observable<InitialConfig> = service.getInitialConfiguration()
+
+    companion object {
+        /**
+         * The server's base URL: the JVM system property api.base_url, else the production server.
+         * AccountApi uses the same setting.
+         */
+        fun baseUrl(): String = System.getProperty("api.base_url", "https://service.example/")
+    }
 }

@@ -2,32 +2,32 @@ package com.selrania.e.a
 
 import com.selrania.c.NewsItem
 import com.selrania.c.SubscriptionInfo
-import com.selrania.c.AddNumbersStatus
 import com.selrania.c.InitialConfig
+import com.selrania.c.UserStatus
 
-import e.c.f
-import e.c.i
+import retrofit2.http.GET
+import retrofit2.http.Header
 
-import rx.e_2
+import rx.Observable
 
 /**
  * Paths carry no leading slash and resolve against the base URL that ApiClient gives Retrofit.
  */
 interface ApiService {
 
-    @f(a = "api/v1/messages")
-    fun getMessages(): e_2<List<NewsItem>>
+    @GET(value = "api/v1/messages")
+    fun getMessages(): Observable<List<NewsItem>>
 
     /**
      * Only this call takes an Authorization header. ApiClient builds the header value from the raw
      * token.
      */
-    @f(a = "api/v1/user_numbers")
-    fun getUserNumbers(@i(a = "Authorization") token: String): e_2<List<SubscriptionInfo>>
+    @GET(value = "api/v1/user_numbers")
+    fun getUserNumbers(@Header(value = "Authorization") token: String): Observable<List<SubscriptionInfo>>
 
-    @f(a = "api/v1/can_add_new_numbers")
-    fun getCanAddNewNumbers(): e_2<AddNumbersStatus>
+    @GET(value = "api/v1/can_add_new_numbers")
+    fun getCanAddNewNumbers(): Observable<UserStatus>
 
-    @f(a = "api/v1/initial_configuration")
-    fun getInitialConfiguration(): e_2<InitialConfig>
+    @GET(value = "api/v1/initial_configuration")
+    fun getInitialConfiguration(): Observable<InitialConfig>
 }

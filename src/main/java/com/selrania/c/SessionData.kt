@@ -1,0 +1,8 @@
+package com.selrania.c
+
+import io.realm.RealmObject
+
+/**
+ * Stored session data of the results; cleared when the timezone changes.
+ */
+open class SessionData : RealmObject()
