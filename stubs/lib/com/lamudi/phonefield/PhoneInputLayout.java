@@ -41,10 +41,10 @@ public class PhoneInputLayout extends LinearLayout {
         addView(editText);
     }
 
-    /** Selects the country of the region code; an unknown code changes nothing. */
+    /** Selects the country of the region code; an unknown or already selected one changes nothing. */
     public void setDefaultCountry(String regionCode) {
         for (int i = 0; i < countries.size(); i++) {
-            if (countries.get(i).a().equals(regionCode)) spinner.setSelection(i);
+            if (countries.get(i).a().equals(regionCode) && spinner.getSelectedItemPosition() != i) spinner.setSelection(i);
         }
     }
 
