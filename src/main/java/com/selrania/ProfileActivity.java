@@ -104,7 +104,7 @@ public class ProfileActivity extends NavigationDrawerActivity {
                             @Override
                             public void onSuccess(User model) {
                                // The server's User is written first. The cache clear below is a
-                               // separate b()/c() pair.
+                               // separate transaction.
                                realm.beginTransaction();
                                realm.copyToRealmOrUpdate(model);
                                realm.commitTransaction();
