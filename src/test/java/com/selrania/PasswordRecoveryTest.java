@@ -13,6 +13,7 @@ import com.selrania.c.User;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Account recovery: the reset mail, its link into ChangePasswordActivity, and the new password. */
 public class PasswordRecoveryTest extends ScreenTest {
@@ -57,7 +58,9 @@ public class PasswordRecoveryTest extends ScreenTest {
         String link = backend.mailedLink("eve@example.com");
         assertNotNull(link);
 
-        ChangePasswordActivity change = setPassword(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), "new", "new");
+        Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ChangePasswordActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(linkIntent, 0).activityInfo.name);
+        ChangePasswordActivity change = setPassword(linkIntent, "new", "new");
         assertEquals(link.substring(link.indexOf("?hash=") + 6), change.verificationCodeEditText.getText().toString());
         awaitToast(R.string.passwrod_changed_message);
         assertStarted(LoginActivity.class);

@@ -31,15 +31,14 @@ public class SplashActivityTest extends ScreenTest {
     }
 
     @Test
-    public void showsTheErrorSlateAndRetries() {
-        String url = backend.url();
-        System.setProperty("api.base_url", "http://127.0.0.1:9/");
+    public void showsTheErrorSlateAndRetries() throws Exception {
+        backend.stop();
         SplashActivity splash = open(SplashActivity.class);
         runStartedService();
         await(() -> splash.errorSlate.getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.error_initial_config), splash.errorMessage.getText().toString());
 
-        System.setProperty("api.base_url", url);
+        startBackend();
         click(splash, R.id.retry_button);
         runStartedService();
         await(splash::isFinishing);
