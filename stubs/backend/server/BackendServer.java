@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +32,7 @@ public class BackendServer {
     /** The numbers that all accounts together may hold; can_add_new_numbers is false from then on. */
     public int capacity = Integer.getInteger("backend.capacity", 100);
     public final JsonObject initialConfiguration;
-    public final List<String> requests = new ArrayList<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final JsonArray messages;
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, String> resetCodes = new HashMap<>();
@@ -168,7 +169,8 @@ public class BackendServer {
                 send(exchange, 204, null);
             }
         } else if (userPath.matches()) {
-            Account account = Integer.parseInt(userPath.group(1)) <= accounts.size() ? accounts.get(Integer.parseInt(userPath.group(1)) - 1) : null;
+            int id = Integer.parseInt(userPath.group(1));
+            Account account = id >= 1 && id <= accounts.size() ? accounts.get(id - 1) : null;
             handleUser(exchange, method, userPath.group(2), account, form);
         } else {
             send(exchange, 404, "Not found.");

@@ -1,5 +1,6 @@
 // Stand-in for Realm (Realm's Android library runs only on devices): an in-memory store with just
-// the calls that the app makes. Realm.init starts it empty; writes need a transaction, as in Realm.
+// the calls that the app makes, all on the main thread. Realm.init starts it empty; writes need a
+// transaction, as in Realm.
 package io.realm;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ public class Realm implements Closeable {
     private boolean closed;
     private boolean inTransaction;
 
-    public static synchronized void init(Context context) {
+    public static void init(Context context) {
         store = new HashMap<>();
     }
 
@@ -67,9 +68,7 @@ public class Realm implements Closeable {
     private List<RealmObject> objects(Class<?> clazz, boolean write) {
         if (closed) throw new IllegalStateException("This Realm instance has already been closed.");
         if (write && !inTransaction) throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-        synchronized (Realm.class) {
-            return store.computeIfAbsent(clazz, c -> new ArrayList<>());
-        }
+        return store.computeIfAbsent(clazz, c -> new ArrayList<>());
     }
 
     private static Object primaryKey(Object object) {

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.selrania.api.AccountApi;
-import com.selrania.api.ApiCallback;
-import com.selrania.c.User;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,24 +25,6 @@ public class PasswordRecoveryTest extends ScreenTest {
         change.rePasswordEditTextView.setText(repeated);
         click(change, R.id.set_new_pass_id);
         return change;
-    }
-
-    /** Logs in through AccountApi and returns the user, or null when the server refuses. */
-    static User login(String email, String password) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        new AccountApi().login(email, password, new ApiCallback<User>() {
-            @Override
-            public void onSuccess(User user) {
-                answer.set(user);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable, int status) {
-                answer.set(status);
-            }
-        });
-        await(() -> answer.get() != null);
-        return answer.get() instanceof User ? (User) answer.get() : null;
     }
 
     @Test

@@ -52,6 +52,6 @@ public class ProfileActivityTest extends ScreenTest {
         click(profile, R.id.save_new_password_button);
         awaitToast(R.string.success_changePasswordFromProfile);
         assertEquals("", profile.newPasswordField.getText().toString());
-        assertNotNull(PasswordRecoveryTest.login("fay@example.com", "new"));
+        assertNotNull(login("fay@example.com", "new"));
     }
 }

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.selrania.api.AccountApi;
+import com.selrania.api.ApiCallback;
 import com.selrania.c.InitialConfig;
 import com.selrania.c.User;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -78,9 +81,12 @@ public abstract class ScreenTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    protected static String className(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
     protected static void assertStarted(Class<? extends Activity> expected) {
-        Intent intent = nextStartedActivity();
-        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        assertEquals(expected.getName(), className(nextStartedActivity()));
     }
 
     protected static <A extends Activity> A open(Class<A> activity) {
@@ -97,6 +103,24 @@ public abstract class ScreenTest {
         store(new Gson().fromJson(backend.userJson(account), User.class));
         store(new Gson().fromJson(backend.initialConfiguration, InitialConfig.class));
         return account;
+    }
+
+    /** Logs in through AccountApi and returns the user, or null when the server refuses. */
+    protected static User login(String email, String password) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new AccountApi().login(email, password, new ApiCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                answer.set(user);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, int status) {
+                answer.set(status);
+            }
+        });
+        await(() -> answer.get() != null);
+        return answer.get() instanceof User ? (User) answer.get() : null;
     }
 
     protected static void store(RealmObject object) {

@@ -41,8 +41,4 @@ public class TermsAndConditionsActivityTest extends ScreenTest {
         assertStarted(LoginActivity.class);
         assertTrue(open(TermsAndConditionsActivity.class).tcAccepted.getVisibility() == View.GONE);
     }
-
-    private static String className(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 }

@@ -86,10 +86,9 @@ public class NavigationDrawerActivity extends BaseActivity {
 
     private void open(MenuItem item) {
         drawerList.setVisibility(View.GONE);
-        InitialConfig config = realm.where(InitialConfig.class).findFirst();
         switch (item) {
             case UPDATE_APP:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getUpdateLink())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(realm.where(InitialConfig.class).findFirst().getUpdateLink())));
                 break;
             case MY_NUMBERS:
                 startActivity(new Intent(this, MyNumbersActivity.class));
@@ -107,7 +106,7 @@ public class NavigationDrawerActivity extends BaseActivity {
                 startActivity(new Intent(this, FaqActivity.class));
                 break;
             case SUPPORT:
-                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", config.getSupportEmail(), null)));
+                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", realm.where(InitialConfig.class).findFirst().getSupportEmail(), null)));
                 break;
             case TERMS_AND_CONDITIONS:
                 startActivity(new Intent(this, TermsAndConditionsActivity.class));
