@@ -107,9 +107,9 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(User userResponse) {
                         Log.d(logTag, getResources().getString(R.string.login_successfull_message));
-                        // The user is written in its own transaction, and the instance is closed
-                        // right after the commit.
-                        realm = Realm.getDefaultInstance();
+                        // The user is written through an instance of its own, closed right after
+                        // the commit. The screen's realm stays open until onDestroy.
+                        Realm realm = Realm.getDefaultInstance();
                         //store the user data
                         realm.beginTransaction();
 

@@ -103,18 +103,20 @@ public class ProfileActivity extends NavigationDrawerActivity {
                         new ApiCallback<User>() {
                             @Override
                             public void onSuccess(User model) {
+                                // The realm is closed if the screen was destroyed meanwhile.
+                                if (realm.isClosed()) {
+                                    realm = Realm.getDefaultInstance();
+                                }
                                // The server's User is written first. The cache clear below is a
                                // separate transaction.
                                realm.beginTransaction();
                                realm.copyToRealmOrUpdate(model);
                                realm.commitTransaction();
+                               currentTimezone = model.getTimezone();
                                 Log.d(logTag, model.toString());
                                Toast.makeText(getApplicationContext(), getString(R.string.success_updateTimeZone), Toast.LENGTH_LONG).show();
                                progressDialog.dismiss();
                                // clear cached results, if any, after the timezone change
-                                if (realm.isClosed()) {
-                                    realm = Realm.getDefaultInstance();
-                                }
                                 realm.beginTransaction();
                                 realm.delete(SessionData.class);
                                 realm.delete(CacheEntity.class);
@@ -144,6 +146,9 @@ public class ProfileActivity extends NavigationDrawerActivity {
                         new ApiCallback<User>() {
                             @Override
                             public void onSuccess(User model) {
+                                if (realm.isClosed()) {
+                                    realm = Realm.getDefaultInstance();
+                                }
                                realm.beginTransaction();
                                realm.copyToRealmOrUpdate(model);
                                realm.commitTransaction();

@@ -103,9 +103,13 @@ public class RegisterActivity extends BaseActivity {
                             @Override
                             public void onSuccess(User user) {
                                 Log.d(logTag, "User:" + user.toString());
+                                // The screen's realm is closed if it was destroyed meanwhile, so the
+                                // user is written through an instance of its own.
+                               Realm realm = Realm.getDefaultInstance();
                                realm.beginTransaction();
                                realm.copyToRealmOrUpdate(user);
                                realm.commitTransaction();
+                               realm.close();
                                 // The sync starts only after the user has been written locally.
                                 new SyncUserTask(user.getId(), accountService).execute();
                                progressDialog.dismiss();

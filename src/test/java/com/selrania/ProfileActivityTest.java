@@ -13,6 +13,8 @@ import com.selrania.utils.EmailValidator;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProfileActivityTest extends ScreenTest {
 
@@ -21,7 +23,8 @@ public class ProfileActivityTest extends ScreenTest {
         logIn("fay@example.com");
         store(new SessionData());
         store(new CacheEntity());
-        ProfileActivity profile = open(ProfileActivity.class);
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity profile = controller.get();
         assertTrue(profile.timezoneSpinner.getSelectedItem().toString().startsWith("Europe/Berlin "));
 
         int requests = backend.requests.size();
@@ -29,7 +32,10 @@ public class ProfileActivityTest extends ScreenTest {
         assertEquals(requests, backend.requests.size());
 
         profile.timezoneSpinner.setSelection(Arrays.asList(EmailValidator.getTimezones(true)).indexOf("Asia/Tokyo"));
-        click(profile, R.id.save_timezone_button);
+        synchronized (backend) {
+            click(profile, R.id.save_timezone_button);
+            controller.destroy();
+        }
         awaitToast(R.string.cache_cleared);
         assertEquals("Asia/Tokyo", stored(User.class).getTimezone());
         assertNull(stored(SessionData.class));

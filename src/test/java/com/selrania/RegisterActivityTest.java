@@ -12,6 +12,8 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RegisterActivityTest extends ScreenTest {
     private final TimeZone deviceZone = TimeZone.getDefault();
@@ -21,24 +23,35 @@ public class RegisterActivityTest extends ScreenTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    private RegisterActivity fill(String email, String password, String verification, boolean terms) {
-        RegisterActivity register = open(RegisterActivity.class);
+    private ActivityController<RegisterActivity> fill(String email, String password, String verification, boolean terms) {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
         register.emailField.setText(email);
         register.passwordField.setText(password);
         register.passwordVerificationField.setText(verification);
         register.termsAndConditionsCheckbox.setChecked(terms);
         click(register, R.id.submitButton);
-        return register;
+        return controller;
     }
 
     @Test
     public void registersWithTheDeviceTimezoneAndOpensMyNumbers() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
-        RegisterActivity register = fill("dee@example.com", "secret", "secret", true);
+        RegisterActivity register = fill("dee@example.com", "secret", "secret", true).get();
         assertTrue(register.timeZoneSpinner.getSelectedItem().toString().startsWith("Asia/Tokyo "));
         await(() -> stored(User.class) != null);
         assertEquals("Asia/Tokyo", stored(User.class).getTimezone());
         awaitToast(R.string.registration_successfull);
+        assertStarted(MyNumbersActivity.class);
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsDestroyedStillStoresTheUser() {
+        // The backend answers only once its lock is free, so the screen is gone first, as after a rotation.
+        synchronized (backend) {
+            fill("dee@example.com", "secret", "secret", true).destroy();
+        }
+        await(() -> stored(User.class) != null);
         assertStarted(MyNumbersActivity.class);
     }
 
