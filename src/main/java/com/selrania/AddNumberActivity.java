@@ -74,8 +74,8 @@ public class AddNumberActivity extends NavigationDrawerActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Country country = (Country) ((Spinner) parent).getAdapter().getItem(position);
-                dialCodeTextView.setText("+" + country.b());
-                phoneInputLayout.setDefaultCountry(country.a());
+                dialCodeTextView.setText("+" + country.getDialCode());
+                phoneInputLayout.setDefaultCountry(country.getCode());
             }
 
             @Override
@@ -84,14 +84,14 @@ public class AddNumberActivity extends NavigationDrawerActivity {
             }
         });
 
-        phoneInputLayout.a(new PhoneNumberWatcher(userPhoneNumber, phoneInputLayout), true);
+        phoneInputLayout.watchPhoneNumber(new PhoneNumberWatcher(userPhoneNumber, phoneInputLayout), true);
     }
 
     @OnClick
     public void onSaveClicked() {
         // Bad input sets an inline error, shows a toast and stops. Good input clears any earlier
         // error.
-        if (phoneInputLayout.b()) {
+        if (phoneInputLayout.isValid()) {
             phoneInputLayout.setError(null);
         } else {
             phoneInputLayout.setError(getString(R.string.invalid_phone_number));
@@ -117,7 +117,7 @@ public class AddNumberActivity extends NavigationDrawerActivity {
                 Country selectedCountry = (Country) phoneInputLayout.getSpinner().getSelectedItem();
                 // The message is built from the spinner's selected country, not from the parsed
                 // code.
-                String errorMessage = getString(R.string.numbers_not_available, selectedCountry.c());
+                String errorMessage = getString(R.string.numbers_not_available, selectedCountry.getDisplayName());
                 Toast.makeText(AddNumberActivity.this, errorMessage, Toast.LENGTH_LONG).show();
                 return;
             }

@@ -22,7 +22,7 @@ public class AddNumberActivityTest extends ScreenTest {
     private static AddNumberActivity type(AddNumberActivity addNumber, String region, String number) {
         Spinner countries = addNumber.phoneInputLayout.getSpinner();
         for (int i = 0; i < countries.getCount(); i++) {
-            if (((Country) countries.getItemAtPosition(i)).a().equals(region)) countries.setSelection(i);
+            if (((Country) countries.getItemAtPosition(i)).getCode().equals(region)) countries.setSelection(i);
         }
         shadowOf(Looper.getMainLooper()).idle();
         field(addNumber).setText(number);

@@ -1,5 +1,5 @@
 // Stand-in for the phonefield library's Country (not served): a region, its calling code and its
-// name; the members keep the names that the app calls them by.
+// name.
 package com.lamudi.phonefield;
 
 public class Country {
@@ -14,17 +14,17 @@ public class Country {
     }
 
     /** The region code, such as "DE". */
-    public String a() {
+    public String getCode() {
         return regionCode;
     }
 
     /** The calling code, such as 49. */
-    public int b() {
+    public int getDialCode() {
         return callingCode;
     }
 
     /** The display name, such as "Germany". */
-    public String c() {
+    public String getDisplayName() {
         return name;
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for the phonefield library's PhoneInputLayout (not served): a spinner of the countries
 // that libphonenumber knows and a field for the number, which libphonenumber checks and formats.
-// The members keep the names that the app calls them by.
 package com.lamudi.phonefield;
 
 import android.content.Context;
@@ -32,7 +31,7 @@ public class PhoneInputLayout extends LinearLayout {
         for (String region : phoneUtil.getSupportedRegions()) {
             countries.add(new Country(region, phoneUtil.getCountryCodeForRegion(region), new Locale("", region).getDisplayCountry()));
         }
-        countries.sort(Comparator.comparing(Country::c));
+        countries.sort(Comparator.comparing(Country::getDisplayName));
         spinner = new Spinner(context);
         spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, countries));
         editText = new EditText(context);
@@ -44,7 +43,7 @@ public class PhoneInputLayout extends LinearLayout {
     /** Selects the country of the region code; an unknown or already selected one changes nothing. */
     public void setDefaultCountry(String regionCode) {
         for (int i = 0; i < countries.size(); i++) {
-            if (countries.get(i).a().equals(regionCode) && spinner.getSelectedItemPosition() != i) spinner.setSelection(i);
+            if (countries.get(i).getCode().equals(regionCode) && spinner.getSelectedItemPosition() != i) spinner.setSelection(i);
         }
     }
 
@@ -52,9 +51,9 @@ public class PhoneInputLayout extends LinearLayout {
         return spinner;
     }
 
-    /** Adds the watcher to the number field, or removes it when add is false. */
-    public void a(TextWatcher watcher, boolean add) {
-        if (add) {
+    /** Adds the watcher to the number field, or removes it when watch is false. */
+    public void watchPhoneNumber(TextWatcher watcher, boolean watch) {
+        if (watch) {
             editText.addTextChangedListener(watcher);
         } else {
             editText.removeTextChangedListener(watcher);
@@ -68,7 +67,7 @@ public class PhoneInputLayout extends LinearLayout {
     }
 
     /** Whether the typed number is a valid number for the selected country. */
-    public boolean b() {
+    public boolean isValid() {
         Phonenumber.PhoneNumber number = parse();
         return number != null && phoneUtil.isValidNumber(number);
     }
@@ -79,7 +78,7 @@ public class PhoneInputLayout extends LinearLayout {
 
     private Phonenumber.PhoneNumber parse() {
         try {
-            return phoneUtil.parse(editText.getText().toString(), ((Country) spinner.getSelectedItem()).a());
+            return phoneUtil.parse(editText.getText().toString(), ((Country) spinner.getSelectedItem()).getCode());
         } catch (NumberParseException e) {
             return null;
         }
