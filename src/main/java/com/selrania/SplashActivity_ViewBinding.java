@@ -13,9 +13,9 @@ import butterknife.internal.Utils;
 public final class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
 
-  private View viewSource;
+  private View okButtonView;
 
-  private View viewSource2;
+  private View retryButtonView;
 
   public SplashActivity_ViewBinding(final SplashActivity target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public final class SplashActivity_ViewBinding implements Unbinder {
     // both if the id is missing.
     view = Utils.findRequiredView(source, R.id.ok_button, "field 'button' and method 'onOkButtonClicked'");
     target.button = view;
-    viewSource = view;
+    okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -41,7 +41,7 @@ public final class SplashActivity_ViewBinding implements Unbinder {
     // The handler name must match the activity's method exactly, suffix included. Renaming either
     // side breaks this call.
     view = Utils.findRequiredView(source, R.id.retry_button, "method 'onRetryClicked$app_productionRelease'");
-    viewSource2 = view;
+    retryButtonView = view;
     // Debouncing drops rapid repeat taps on retry.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +66,9 @@ public final class SplashActivity_ViewBinding implements Unbinder {
     target.message = null;
 
     // The listeners are removed first, so the buttons stop calling into the activity.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
+    retryButtonView.setOnClickListener(null);
+    retryButtonView = null;
   }
 }
