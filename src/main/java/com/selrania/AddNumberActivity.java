@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,7 +72,7 @@ public class AddNumberActivity extends NavigationDrawerActivity {
         phoneInputLayout.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Country country = (Country) ((Spinner) parent).getAdapter().getItem(position);
+                Country country = (Country) parent.getAdapter().getItem(position);
                 dialCodeTextView.setText("+" + country.getDialCode());
                 phoneInputLayout.setDefaultCountry(country.getCode());
             }
