@@ -55,13 +55,13 @@ public class LoginActivity extends BaseActivity {
         // This Realm instance is kept for the activity's lifetime and closed in onDestroy.
         realm = Realm.getDefaultInstance();
         // Only the first stored User is considered.
-        User u = realm.where(User.class).findFirst();
-        if (u == null) {
+        User user = realm.where(User.class).findFirst();
+        if (user == null) {
             Log.d(logTag, getString(R.string.no_user_logged));
         } else {
             // User type 101 skips the server refresh. The getUser result is ignored either way.
-            if (101 != u.getUserType()) {
-                accountApi.getUser(u.getId(), new ApiCallback<User>() {
+            if (101 != user.getUserType()) {
+                accountApi.getUser(user.getId(), new ApiCallback<User>() {
                     @Override
                     public void onSuccess(User objectResponse) {
                     }
